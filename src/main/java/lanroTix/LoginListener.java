@@ -6,8 +6,8 @@ import org.bukkit.event.player.PlayerJoinEvent;
 
 public class LoginListener implements Listener {
 	//The listener class
-	lanroTix_2 plugin;
-	LoginListener(lanroTix_2 plugin){
+	lanroTix plugin;
+	LoginListener(lanroTix plugin){
 		//Setup class
 		this.plugin = plugin;
 	}

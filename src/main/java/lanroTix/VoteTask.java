@@ -6,8 +6,8 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 public class VoteTask extends BukkitRunnable {
 	//The task class that shows the open poll to the latest player to join
-	lanroTix_2 plugin;
-	VoteTask(lanroTix_2 plugin){
+	lanroTix plugin;
+	VoteTask(lanroTix plugin){
 		//Setup class
 		this.plugin = plugin;
 	}

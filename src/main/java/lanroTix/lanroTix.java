@@ -9,7 +9,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public class lanroTix_2 extends JavaPlugin {
+public class lanroTix extends JavaPlugin {
 	//This is the main class that's called when the plugin starts or is reloaded
 	
 	@Override
