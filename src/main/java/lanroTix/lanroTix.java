@@ -1,12 +1,8 @@
 package lanroTix;
 
-import java.util.Map;
-
 import org.bukkit.ChatColor;
-import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class lanroTix extends JavaPlugin {
@@ -25,11 +21,9 @@ public class lanroTix extends JavaPlugin {
 		else {
 			//This registers the listener saying to send the poll when the user logs in if a poll is active
 			if (getConfig().getBoolean("active")) {
-				Server server = this.getServer();
-				PluginManager pm = server.getPluginManager();
 				// A poll outlives restarts through the config, so the join listener is registered
 				// again whenever the saved state is active.
-				pm.registerEvents(new LoginListener(this), this);
+				getServer().getPluginManager().registerEvents(new LoginListener(this), this);
 			}
 		}
 	}
@@ -119,9 +113,7 @@ public class lanroTix extends JavaPlugin {
 							//Notify sender that he started the poll
 							sender.sendMessage(ChatColor.BLUE + "[lanroTix] " + ChatColor.GREEN + "You started the poll!");
 							//Register the login listener now that a poll has started
-							Server server = this.getServer();
-							PluginManager pm = server.getPluginManager();
-							pm.registerEvents(new LoginListener(this), this);
+							getServer().getPluginManager().registerEvents(new LoginListener(this), this);
 						}
 					}
 				}
@@ -134,8 +126,7 @@ public class lanroTix extends JavaPlugin {
 							sender.sendMessage(ChatColor.GOLD + "Votes:");
 							// getValues(true) flattens nested keys, and the map prints like
 							// {Votes=:, Steve=yes }.
-							Map<String, Object> stuff = getConfig().getConfigurationSection("voters").getValues(true);
-							String votes = stuff.toString();
+							String votes = getConfig().getConfigurationSection("voters").getValues(true).toString();
 							sender.sendMessage(ChatColor.DARK_GREEN + votes);
 						}
 						else {
@@ -150,8 +141,7 @@ public class lanroTix extends JavaPlugin {
 							//Set the active state to false, and print the voter map
 							getConfig().set("active", false);
 							sender.sendMessage(ChatColor.GOLD + "Votes:");
-							Map<String, Object> stuff = getConfig().getConfigurationSection("voters").getValues(true);
-							String votes = stuff.toString();
+							String votes = getConfig().getConfigurationSection("voters").getValues(true).toString();
 							sender.sendMessage(ChatColor.DARK_GREEN + votes);
 							sender.sendMessage(ChatColor.BLUE + "[lanroTix] " + ChatColor.GREEN + "All polls were closed");
 							//Disable the plugin to disable the PlayerJoin listener, and enable it again
